@@ -53,7 +53,8 @@ public class BookmarksDetailActivity extends AppCompatActivity {
 
 
                                                 Intent intent = new Intent(BookmarksDetailActivity.this.getApplicationContext(), SectionDetailActivity.class);
-                                                intent.putExtra("sectionNum",section.getSectionnum());
+                                                intent.putExtra("section", section);
+                                                intent.putExtra("rules", isRule ? 1 : 0);
                                                 startActivity(intent);
                                             }
                                         }

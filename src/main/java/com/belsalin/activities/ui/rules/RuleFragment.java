@@ -146,6 +146,7 @@ public class RuleFragment extends Fragment implements View.OnClickListener{
 
         Intent intent = new Intent(getActivity(), SearchResultActivity.class);
         intent.putExtra("searchText", searchText);
+        intent.putExtra("rules", 1);
         startActivity(intent);
     }
 

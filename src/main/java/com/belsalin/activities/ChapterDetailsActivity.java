@@ -47,7 +47,7 @@ public class ChapterDetailsActivity extends AppCompatActivity {
         }
 
 
-        setActionBarDetails(toolbar, chapterNum);
+        setActionBarDetails(toolbar, chapterNum, rulesFlag);
         ListView listView = (ListView) findViewById(R.id.sectionListView);
 
         listView.setAdapter(new SectionListArrayAdapater(ChapterDetailsActivity.this, lstSection));
@@ -72,8 +72,9 @@ public class ChapterDetailsActivity extends AppCompatActivity {
      * The default title is blanked and replaced by a custom view, so the chapter name appears only
      * once, in action_bar_title.
      */
-    private void setActionBarDetails(Toolbar toolbar, String chapterNum) {
-        String title = ActService.getInstance(getApplicationContext()).getChapterName(chapterNum);
+    private void setActionBarDetails(Toolbar toolbar, String chapterNum, int rulesFlag) {
+        String title = rulesFlag == 1 ? RulesService.getInstance(getApplicationContext()).getChapterName(chapterNum)
+                : ActService.getInstance(getApplicationContext()).getChapterName(chapterNum);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowCustomEnabled(true);

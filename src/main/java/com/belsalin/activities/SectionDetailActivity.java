@@ -77,8 +77,9 @@ public class SectionDetailActivity extends AppCompatActivity {
         loadInterstialAd();
 
         // Runs after the text is set and applies the larger of the stored size and the default of
-        // 14.
-        setFontSize(getCurrentFontSize());
+        // 14, which is also where increaseFont steps on from.
+        currentFontSize = getCurrentFontSize();
+        setFontSize(currentFontSize);
 
         intializeTextToSpeech();
 

@@ -30,7 +30,7 @@ public class HomeFragmentTest {
         assertEquals("Please Enter Section Number", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        type(main, R.id.go_to_section, "10B");
+        type(main, R.id.go_to_section, "10C");
         click(main, R.id.button1);
         assertEquals("Please Enter Valid Section Number", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -66,7 +66,8 @@ public class RuleFragmentTest {
         clickItem(chapters.findViewById(R.id.chapterListView), 1);
         ChapterDetailsActivity chapter = follow(chapters, ChapterDetailsActivity.class);
         assertEquals("Determination of income", text(chapter, R.id.action_bar_title));
-        assertEquals(Arrays.asList("5- Depreciation", "5A- Form of report on depreciation"),
+        assertEquals(Arrays.asList("5- Depreciation", "5A- Form of report on depreciation",
+                "6- Expenditure on scientific research"),
                 rows(chapter.findViewById(R.id.sectionListView)));
 
         shadowOf(main).clickMenuItem(R.id.show_bookmark_action);

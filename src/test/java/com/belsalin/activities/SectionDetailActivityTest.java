@@ -40,9 +40,10 @@ public class SectionDetailActivityTest {
         assertEquals("Section 10", screen.getSupportActionBar().getTitle());
         clickLabel(screen, "Next");
         clickLabel(screen, "Next");
-        assertEquals("Special provision for newly established undertakings", text(screen, R.id.section_title));
+        clickLabel(screen, "Next");
+        assertEquals("Special provision for export undertakings", text(screen, R.id.section_title));
         clickLabel(screen, "Previous");
-        assertEquals("Agricultural income is not included in the total income of the previous year.\n", text(screen, R.id.section_text));
+        assertEquals("A deduction of the profits of an undertaking in a free trade zone is allowed.\n", text(screen, R.id.section_text));
     }
 
     @Test

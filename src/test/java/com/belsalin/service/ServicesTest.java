@@ -34,7 +34,8 @@ public class ServicesTest {
         ActService act = ActService.getInstance(app);
         assertEquals("2", act.getNextSectionNum("1"));
         assertEquals("1", act.getPreviousSection("1"));
-        assertEquals("10A", act.getNextSectionNum("10A"));
+        assertEquals("10B", act.getNextSectionNum("10B"));
+        assertEquals("10B", act.getNextSectionNum("10a"));
         assertEquals("10", act.getPreviousSection("10a"));
         assertEquals("99", act.getNextSectionNum("99"));
         assertEquals("99", act.getPreviousSection("99"));
@@ -42,7 +43,8 @@ public class ServicesTest {
         RulesService rules = RulesService.getInstance(app);
         assertEquals("5", rules.getNextSectionNum("2"));
         assertEquals("1", rules.getPreviousSection("1"));
-        assertEquals("5A", rules.getNextSectionNum("5A"));
+        assertEquals("6", rules.getNextSectionNum("6"));
+        assertEquals("6", rules.getNextSectionNum("5a"));
         assertEquals("5", rules.getPreviousSection("5a"));
         assertEquals("99", rules.getPreviousSection("99"));
     }
@@ -68,6 +70,7 @@ public class ServicesTest {
         ActService act = ActService.getInstance(app);
         assertEquals(Arrays.asList("4", "5", "10"), numbers(act.getMatchingSection("total income")));
         assertEquals(Arrays.asList(), numbers(act.getMatchingSection("Total income")));
+        assertEquals(Arrays.asList("2", "3", "4", "10"), numbers(act.getMatchingSection("previous year")));
         assertEquals(Arrays.asList("2", "5A"), numbers(RulesService.getInstance(app).getMatchingSection("Form")));
     }
 

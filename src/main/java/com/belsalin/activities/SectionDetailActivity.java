@@ -315,7 +315,7 @@ public class SectionDetailActivity extends AppCompatActivity {
         }
 
         if (section != null) {
-            getSupportActionBar().setTitle("Section " + section.getSectionnum());
+            getSupportActionBar().setTitle((isRule ? "Rule " : "Section ") + section.getSectionnum());
             currentSection = section.getSectionnum();
             updateTitle(section);
             updateSectionText(section);
@@ -344,7 +344,7 @@ public class SectionDetailActivity extends AppCompatActivity {
         }
 
         if (section != null) {
-            getSupportActionBar().setTitle("Section " + section.getSectionnum());
+            getSupportActionBar().setTitle((isRule ? "Rule " : "Section ") + section.getSectionnum());
             currentSection = section.getSectionnum();
             thisSection = section;
             updateTitle(section);

@@ -44,6 +44,11 @@ public class SectionDetailActivityTest {
         assertEquals("Special provision for export undertakings", text(screen, R.id.section_title));
         clickLabel(screen, "Previous");
         assertEquals("A deduction of the profits of an undertaking in a free trade zone is allowed.\n", text(screen, R.id.section_text));
+
+        screen = start(SectionDetailActivity.class, section("5", 1));
+        clickLabel(screen, "Next");
+        assertEquals("Rule 5A", screen.getSupportActionBar().getTitle());
+        assertEquals("Form of report on depreciation", text(screen, R.id.section_title));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ public class SectionDetailActivityTest {
     @Test
     public void nextAndPreviousFollowReadingOrderAndStayAtTheEnds() {
         SectionDetailActivity screen = start(SectionDetailActivity.class, section("1", 0));
+        assertTrue(screen.findViewById(R.id.section_text).getGlobalVisibleRect(new Rect()));
         clickLabel(screen, "Previous");
         assertEquals("Short title, extent and commencement", text(screen, R.id.section_title));
         clickLabel(screen, "Next");

@@ -118,6 +118,14 @@ public class SectionDetailActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
+
     private void updateSectionText(Section section) {
         StringBuilder lines = new StringBuilder();
         for (String line : section.getLines()) {
@@ -185,9 +193,13 @@ public class SectionDetailActivity extends AppCompatActivity {
 
     /**
      * Speaks the heading plus the lines of the section shown on screen. QUEUE_FLUSH drops any
-     * speech still playing, and the menu then offers stop instead of play.
+     * speech still playing, and the menu then offers stop instead of play. Without a section there
+     * is nothing to speak.
      */
     private void playAudio() {
+        if (thisSection == null) {
+            return;
+        }
         StringBuilder lines = new StringBuilder();
         for (String line : thisSection.getLines()) {
             lines.append(line).append("\n");
@@ -273,8 +285,8 @@ public class SectionDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * A size is stored only when it is above 14. A size of 14 or less leaves the stored value as
-     * it was.
+     * A size is stored when it is 14 or above, so the wrap back to 14 is kept too. A smaller size
+     * leaves the stored value as it was.
      */
     private void saveFontSize(int size) {
 
@@ -282,7 +294,7 @@ public class SectionDetailActivity extends AppCompatActivity {
 
         sharedPreferences.getInt("current_font_size", 14);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        if(currentFontSize>14) {
+        if(currentFontSize>=14) {
             editor.putInt("current_font_size", currentFontSize);
             editor.commit();
         }

@@ -54,15 +54,15 @@ public class SearchResultListArrayAdapter extends RecyclerView.Adapter<SearchRes
         holder.sectionTitle.setText(Html.fromHtml(title));
 
         // Each line ends with <br>, so ["a","b"] becomes "a<br>b<br>" and shows as two lines.
+        // The body uses a yellow background highlight, while the heading above colours the matched
+        // text itself. Lines are highlighted before the <br> is added, so the tag stays whole.
         StringBuilder sb = new StringBuilder();
         for (String line: section.getLines()) {
-            sb.append(line);
+            sb.append(line.replace(searchText, "<span style=\"background:yellow\">" + searchText + "</span>"));
             sb.append("<br>");
         }
 
-        // The body uses a yellow background highlight, while the heading above colours the matched
-        // text itself.
-        String text = sb.toString().replace(searchText, "<span style=\"background:yellow\">" + searchText + "</span>");
+        String text = sb.toString();
         holder.sectionText.setText(Html.fromHtml(text));
     }
 

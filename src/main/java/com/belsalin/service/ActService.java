@@ -241,6 +241,9 @@ public class ActService {
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
         if (sectionNums == null) {
             sectionNums = new HashSet<>();
+        } else {
+            // The set that preferences hand out must not be changed; a copy is written back.
+            sectionNums = new HashSet<>(sectionNums);
         }
         //Add only if it is not present.
         if (!sectionNums.contains(sectionnum)) {
@@ -276,6 +279,9 @@ public class ActService {
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
         if (sectionNums == null) {
             sectionNums = new HashSet<>();
+        } else {
+            // The set that preferences hand out must not be changed; a copy is written back.
+            sectionNums = new HashSet<>(sectionNums);
         }
         if (sectionNums.contains(sectionnum)) {
             sectionNums.remove(sectionnum);

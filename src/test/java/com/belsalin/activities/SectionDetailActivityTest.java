@@ -19,9 +19,15 @@ import android.widget.TextView;
 import com.belsalin.service.ActService;
 import com.belsalin.service.RulesService;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +60,7 @@ public class SectionDetailActivityTest {
     }
 
     @Test
-    public void bookmarkSwitchesTheMenuAndTheStoredSetKeepingActAndRulesApart() {
+    public void bookmarkSwitchesTheMenuAndTheStoredSetKeepingActAndRulesApart() throws IOException {
         SectionDetailActivity act = start(SectionDetailActivity.class, section("2", 0));
         assertBookmarkItems(menu(act), false);
         shadowOf(act).clickMenuItem(R.id.add_to_bokmark);
@@ -69,6 +75,15 @@ public class SectionDetailActivityTest {
         assertBookmarkItems(menu(act), false);
         assertFalse(ActService.getInstance(app()).isBookMarked(app(), "2"));
         assertTrue(RulesService.getInstance(app()).isBookMarked(app(), "2"));
+
+        // Each later change reaches the file that the app reads after a restart.
+        for (int rules = 0; rules <= 1; rules++) {
+            SectionDetailActivity screen = start(SectionDetailActivity.class, section("5", rules));
+            shadowOf(screen).clickMenuItem(R.id.add_to_bokmark);
+            assertTrue(storedBookmarks(rules).contains("<string>5</string>"));
+            shadowOf(screen).clickMenuItem(R.id.remove_from_bookmark);
+            assertFalse(storedBookmarks(rules).contains("<string>5</string>"));
+        }
     }
 
     @Test
@@ -102,11 +117,25 @@ public class SectionDetailActivityTest {
         shadowOf(screen).clickMenuItem(R.id.stopAudio);
         assertTrue(menu(screen).findItem(R.id.audio).isVisible());
         assertFalse(menu(screen).findItem(R.id.stopAudio).isVisible());
+
+        ActivityController<SectionDetailActivity> closed = Robolectric.buildActivity(SectionDetailActivity.class, section("4", 0)).setup();
+        closed.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+
+        // Without a section the screen stays open and reading aloud speaks nothing.
+        screen = start(SectionDetailActivity.class, new Intent(app(), SectionDetailActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.audio);
+        assertTrue(menu(screen).findItem(R.id.audio).isVisible());
     }
 
     private static void assertBookmarkItems(Menu menu, boolean bookmarked) {
         assertEquals(!bookmarked, menu.findItem(R.id.add_to_bokmark).isVisible());
         assertEquals(bookmarked, menu.findItem(R.id.remove_from_bookmark).isVisible());
+    }
+
+    private static String storedBookmarks(int rules) throws IOException {
+        String file = (rules == 1 ? "Rule" : "") + app().getString(R.string.bookmark_key) + ".xml";
+        return new String(Files.readAllBytes(new File(app().getDataDir(), "shared_prefs/" + file).toPath()));
     }
 
     private static int fontSize(SectionDetailActivity screen) {

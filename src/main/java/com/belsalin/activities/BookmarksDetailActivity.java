@@ -41,7 +41,7 @@ public class BookmarksDetailActivity extends AppCompatActivity {
         }else{
             bookmarkedSection = ActService.getInstance(this).getBookmarkedSection(getApplicationContext());
         }
-        ListView listView = (ListView) findViewById(R.id.bookmarkSectionListView);
+        ListView listView = findViewById(R.id.bookmarkSectionListView);
 
         listView.setAdapter(new SectionListArrayAdapater(BookmarksDetailActivity.this, bookmarkedSection));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

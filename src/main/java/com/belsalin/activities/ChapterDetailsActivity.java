@@ -48,7 +48,7 @@ public class ChapterDetailsActivity extends AppCompatActivity {
 
 
         setActionBarDetails(toolbar, chapterNum, rulesFlag);
-        ListView listView = (ListView) findViewById(R.id.sectionListView);
+        ListView listView = findViewById(R.id.sectionListView);
 
         listView.setAdapter(new SectionListArrayAdapater(ChapterDetailsActivity.this, lstSection));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -304,8 +304,8 @@ public class SectionDetailActivity extends AppCompatActivity {
      * setTextSize with a plain number treats it as sp, matching the units of currentFontSize.
      */
     private void setFontSize(int size) {
-        TextView textView = (TextView) findViewById(R.id.section_text);
-        TextView title = (TextView) findViewById(R.id.section_title);
+        TextView textView = findViewById(R.id.section_text);
+        TextView title = findViewById(R.id.section_title);
         textView.setTextSize(size);
         title.setTextSize(size);
     }

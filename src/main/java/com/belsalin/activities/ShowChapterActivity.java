@@ -40,7 +40,7 @@ public class ShowChapterActivity extends AppCompatActivity {
         }
 
         updateActionBar();
-        ListView listView = (ListView) findViewById(R.id.chapterListView);
+        ListView listView = findViewById(R.id.chapterListView);
 
         listView.setAdapter(new ChapterListArrayAdapter(ShowChapterActivity.this, chapters));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

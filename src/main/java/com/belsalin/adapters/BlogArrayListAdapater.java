@@ -33,7 +33,7 @@ public class BlogArrayListAdapater extends ArrayAdapter<Blog> {
         Blog blog = blogs.get(position);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.rowlayout, parent, false);
-        Button button = (Button) rowView.findViewById(R.id.showChapters);
+        Button button = rowView.findViewById(R.id.showChapters);
         button.setAllCaps(false);
         String title = blog.getTitle();
         // The button must not take focus or clicks. Otherwise it would consume the touch and the

@@ -33,7 +33,7 @@ public class ChapterListArrayAdapter extends ArrayAdapter<Chapter> {
         Chapter chapter = chapters.get(position);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.rowlayout, parent, false);
-        Button button = (Button) rowView.findViewById(R.id.showChapters);
+        Button button = rowView.findViewById(R.id.showChapters);
         String tag = chapter.getChapternum();
         button.setTag(tag);
         button.setAllCaps(false);

@@ -33,7 +33,7 @@ public class CircularListArrayAdapater extends ArrayAdapter<Circular> {
         Circular circular = circulars.get(position);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.rowlayout, parent, false);
-        Button button = (Button) rowView.findViewById(R.id.showChapters);
+        Button button = rowView.findViewById(R.id.showChapters);
         String tag = circular.getTitle();
         button.setTag(tag);
         button.setAllCaps(false);

@@ -30,7 +30,7 @@ public class NotificationListArrayAdapater extends ArrayAdapter<Notification> {
             Notification notification = notifications.get(position);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.rowlayout, parent, false);
-            Button button = (Button) rowView.findViewById(R.id.showChapters);
+            Button button = rowView.findViewById(R.id.showChapters);
             String tag = notification.getTitle();
             button.setTag(tag);
             button.setAllCaps(false);

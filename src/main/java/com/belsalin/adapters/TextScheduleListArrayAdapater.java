@@ -36,7 +36,7 @@ public class TextScheduleListArrayAdapater extends ArrayAdapter<Schedule> {
             // Every call inflates a fresh row; attachToRoot is false, so parent only supplies
             // layout params.
             View rowView = layoutInflater.inflate(R.layout.rowlayout, parent, false);
-            Button button = (Button) rowView.findViewById(R.id.showChapters);
+            Button button = rowView.findViewById(R.id.showChapters);
 
             String scheduleNum = schedule.getSchedulenum();
             // The schedule number rides on the tag, so code holding the view can read it back.

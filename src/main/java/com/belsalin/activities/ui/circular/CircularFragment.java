@@ -26,7 +26,7 @@ public class CircularFragment extends Fragment {
         // The schedules' layout is a plain list, which is all this screen needs.
         View view = inflater.inflate(R.layout.fragment_schedule, container, false);
 
-        ListView listView = (ListView) view.findViewById(R.id.chapterListView);
+        ListView listView = view.findViewById(R.id.chapterListView);
         listView.setAdapter(new CircularListArrayAdapater(getContext(), ActService.getInstance(getActivity()).getCirculars(getContext())));
 
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Circulars");

@@ -47,7 +47,7 @@ public class FormFragment extends Fragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.form_list);
+        RecyclerView recyclerView = view.findViewById(R.id.form_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 

@@ -45,17 +45,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (getActivity(),android.R.layout.select_dialog_item, sections);
 
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) root.findViewById(R.id.go_to_section);
+        AutoCompleteTextView autoCompleteTextView = root.findViewById(R.id.go_to_section);
 
         autoCompleteTextView.setThreshold(1);//will start working from first character
         autoCompleteTextView.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
 
         autoCompleteTextView.setTextColor(Color.RED);
 
-        Button goToSectionButton = (Button)root.findViewById(R.id.button1);
+        Button goToSectionButton = root.findViewById(R.id.button1);
         goToSectionButton.setOnClickListener(this);
 
-        Button searchButton = (Button)root.findViewById(R.id.btn_search_text);
+        Button searchButton = root.findViewById(R.id.btn_search_text);
         searchButton.setOnClickListener(this);
 
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.menu_home);

@@ -84,17 +84,17 @@ public class RuleFragment extends Fragment implements View.OnClickListener{
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (getActivity(),android.R.layout.select_dialog_item, sections);
 
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) root.findViewById(R.id.go_to_rule);
+        AutoCompleteTextView autoCompleteTextView = root.findViewById(R.id.go_to_rule);
 
         autoCompleteTextView.setThreshold(1);//will start working from first character
         autoCompleteTextView.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
 
         autoCompleteTextView.setTextColor(Color.RED);
 
-        Button goToRuleButton = (Button) root.findViewById(R.id.go_to_rule_btn);
+        Button goToRuleButton = root.findViewById(R.id.go_to_rule_btn);
         goToRuleButton.setOnClickListener(this);
 
-        Button searchButton = (Button) root.findViewById(R.id.btn_search_text);
+        Button searchButton = root.findViewById(R.id.btn_search_text);
         searchButton.setOnClickListener(this);
 
         // Without this, onCreateOptionsMenu and onOptionsItemSelected below are not called for

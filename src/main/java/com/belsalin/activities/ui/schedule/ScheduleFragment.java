@@ -65,7 +65,7 @@ public class ScheduleFragment extends Fragment {
         // The list is loaded each time the view is created, and each row is a Schedule from the
         // service.
         List<Schedule> schedules = ActService.getInstance(getActivity()).getSchedules(getContext());
-        ListView listView = (ListView) view.findViewById(R.id.chapterListView);
+        ListView listView = view.findViewById(R.id.chapterListView);
         listView.setAdapter(new TextScheduleListArrayAdapater(getContext(), schedules));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

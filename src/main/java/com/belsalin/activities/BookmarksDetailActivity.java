@@ -36,7 +36,6 @@ public class BookmarksDetailActivity extends AppCompatActivity {
         boolean isRule = getIntent().getIntExtra("rules",0)==1;
         ArrayList<Section> bookmarkedSection = null;
         if(isRule){
-            RulesService.getInstance(this);
             bookmarkedSection =  RulesService.getInstance(this).getBookmarkedSection(getApplicationContext());
         }else{
             bookmarkedSection = ActService.getInstance(this).getBookmarkedSection(getApplicationContext());

@@ -291,8 +291,6 @@ public class SectionDetailActivity extends AppCompatActivity {
     private void saveFontSize(int size) {
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(getApplicationContext().getResources().getString(R.string.app_name_key), Context.MODE_PRIVATE);
-
-        sharedPreferences.getInt("current_font_size", 14);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if(currentFontSize>=14) {
             editor.putInt("current_font_size", currentFontSize);

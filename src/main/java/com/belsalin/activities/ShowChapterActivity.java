@@ -46,8 +46,6 @@ public class ShowChapterActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
 
-                                                String chp = (String)v.getTag();
-
                                                 // Items are Chapter objects from the adapter, so the
                                                 // chapter number comes from the list data and not
                                                 // from the row's view.

@@ -82,8 +82,7 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.FormBu
     public FormButtonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.example_item, parent, false);
-        FormButtonViewHolder evh = new FormButtonViewHolder(v, mListener);
-        return evh;
+        return new FormButtonViewHolder(v, mListener);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class SearchResultListArrayAdapter extends RecyclerView.Adapter<SearchRes
     public SearchResultSectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.search_result_rowlayout, parent, false);
-        SearchResultSectionHolder evh = new SearchResultSectionHolder(v);
-        return evh;
+        return new SearchResultSectionHolder(v);
     }
 
     @Override

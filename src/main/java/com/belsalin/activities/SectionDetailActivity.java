@@ -345,12 +345,12 @@ public class SectionDetailActivity extends AppCompatActivity {
         Section section = null;
         if(isRule){
             RulesService service = RulesService.getInstance(getApplicationContext());
-            String prnum = service.getNextSectionNum(currentSection);
-            section = service.getSection(prnum);
+            String nextnum = service.getNextSectionNum(currentSection);
+            section = service.getSection(nextnum);
         }else {
             ActService service= ActService.getInstance(getApplicationContext());
-            String prnum = service.getNextSectionNum(currentSection);
-            section = service.getSection(prnum);
+            String nextnum = service.getNextSectionNum(currentSection);
+            section = service.getSection(nextnum);
         }
 
         if (section != null) {
